@@ -9,7 +9,7 @@ public class SceneEntry
     /**
      * Both flags start false, and SceneManager sets active on the start scene.
      */
-    public boolean active = false, suspended = false;
+    public boolean active = false, paused = false;
 
     public SceneEntry(String name, Scene scene, Class clazz)
     {

@@ -18,6 +18,12 @@ public class SceneManager {
 
     public static Stack<SceneEntry> sceneStack;
 
+    /**
+     * Set by a scene to have the top scene popped; RendererSkeleton.onDrawFrame pops it and
+     * clears the flag.
+     */
+    public static boolean popRequested;
+
     public SceneManager(Context context)
     {
         this.context = context;
