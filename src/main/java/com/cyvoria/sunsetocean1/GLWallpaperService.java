@@ -77,6 +77,9 @@ public class GLWallpaperService extends WallpaperService {
                 screenHeight = displayMetrics.heightPixels;
                 // Width over height in pixels, e.g. 1080 / 1920 = 0.5625 in portrait.
                 aspectRatio = screenWidth/screenHeight;
+                // The view is never attached to a window, so it takes the screen's size here;
+                // passToInput maps touches against it.
+                glSurfaceView.layout(0, 0, (int) screenWidth, (int) screenHeight);
 
                 // Gesture detektori, dvoklik otvara settings
                 gestureDetector = new GestureDetector(getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {

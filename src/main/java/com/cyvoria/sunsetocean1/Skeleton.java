@@ -47,6 +47,8 @@ public class Skeleton extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		// Scenes hear of the back press through their EventHub listeners before the activity closes.
+		if (rendererSet) renderer.onBackPressed();
 		finish();
 	}
 

@@ -49,8 +49,10 @@ public class OceanWallpaper {
         oceanRenderer = new OceanRenderer(this);
         sunRenderer = new SunRenderer(this);
         skyRenderer = new SkyRenderer(this);
-        // Views are called in insertion order, so the sky is drawn before the ocean.
+        // Views are called in insertion order, so the sky is drawn first, then the sun, then the
+        // ocean.
         iViews.add(skyRenderer);
+        iViews.add(sunRenderer);
         iViews.add(oceanRenderer);
     }
 
