@@ -2,11 +2,9 @@ package com.cyvoria.sunsetocean1;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
@@ -41,9 +39,7 @@ public class Launch {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        WallpaperTest.reportGlEs2();
 
         WallpaperService.Engine engine = Robolectric.setupService(GLWallpaperService.class).onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
@@ -113,10 +109,7 @@ public class Launch {
     }
 
     private static Object field(Object object, String... path) {
-        for (String name : path) {
-            object = ReflectionHelpers.getField(object, name);
-        }
-        return object;
+        return WallpaperTest.field(object, path);
     }
 
     private static String vector(Object vector) {
