@@ -1,5 +1,6 @@
 package com.cyvoria.sunsetocean1;
 
+import static com.cyvoria.sunsetocean1.WallpaperTest.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -106,10 +107,6 @@ public class Launch {
     private static void touch(WallpaperService.Engine engine, long time, float x, float y) {
         engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static Object field(Object object, String... path) {
-        return WallpaperTest.field(object, path);
     }
 
     private static String vector(Object vector) {
