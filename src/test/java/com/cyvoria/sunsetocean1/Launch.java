@@ -1,6 +1,8 @@
 package com.cyvoria.sunsetocean1;
 
 import static com.cyvoria.sunsetocean1.WallpaperTest.field;
+import static com.cyvoria.sunsetocean1.WallpaperTest.playGlThread;
+import static com.cyvoria.sunsetocean1.WallpaperTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,10 +62,10 @@ public class Launch {
         say("clock TIME_SEC_MOD1000: " + OceanWallpaper.TIME_SEC_MOD1000 + ", sun position: " + vector(SunController.sunsPosition));
 
         float width = app.getResources().getDisplayMetrics().widthPixels, height = app.getResources().getDisplayMetrics().heightPixels;
-        touch(engine, 0, width * 3 / 4, height / 4);
+        tap(engine, 0, width * 3 / 4, height / 4);
         say("screen " + width + "x" + height + ", touch at (" + width * 3 / 4 + ", " + height / 4 + "), normalized in EventHub: " + EventHub.normalizedX + ", " + EventHub.normalizedY);
-        touch(engine, 1000, width / 2, height / 2);
-        touch(engine, 1150, width / 2, height / 2);
+        tap(engine, 1000, width / 2, height / 2);
+        tap(engine, 1150, width / 2, height / 2);
         Intent started = shadowOf(app).getNextStartedActivity();
         say("double tap started: " + (started == null ? "nothing" : started.getComponent().getClassName()));
 
@@ -94,19 +96,6 @@ public class Launch {
         skeleton.get().onBackPressed();
         say("back press reached the scenes: " + SceneManager.initialized + "; Skeleton finished: " + skeleton.get().isFinishing());
         skeleton.pause().stop().destroy();
-    }
-
-    private static void playGlThread(RendererSkeleton renderer) {
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1920);
-        for (int frame = 0; frame < 3; frame++) {
-            renderer.onDrawFrame(null);
-        }
-    }
-
-    private static void touch(WallpaperService.Engine engine, long time, float x, float y) {
-        engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String vector(Object vector) {

@@ -67,11 +67,7 @@ public class WallpaperTest {
         SunController.sunsPosChanged = true;
         float clock = OceanWallpaper.TIME_SEC_MOD1000, sunY = SunController.sunsPosition.y;
 
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1920);
-        for (int frame = 0; frame < 3; frame++) {
-            renderer.onDrawFrame(null);
-        }
+        playGlThread(renderer);
 
         assertNotEquals(clock, OceanWallpaper.TIME_SEC_MOD1000, 0);
         assertNotEquals(sunY, SunController.sunsPosition.y, 1e-3);
@@ -136,10 +132,22 @@ public class WallpaperTest {
 
     private void doubleTap(long time) {
         float x = app.getResources().getDisplayMetrics().widthPixels / 2f, y = app.getResources().getDisplayMetrics().heightPixels / 2f;
-        for (long tap : new long[] {time, time + 150}) {
-            engine.onTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
-            engine.onTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(engine, time, x, y);
+        tap(engine, time + 150, x, y);
+    }
+
+    /** Plays Android's GL thread, which cannot run here, for the given renderer. */
+    static void playGlThread(RendererSkeleton renderer) {
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1080, 1920);
+        for (int frame = 0; frame < 3; frame++) {
+            renderer.onDrawFrame(null);
         }
+    }
+
+    static void tap(WallpaperService.Engine engine, long time, float x, float y) {
+        engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        engine.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private String shaders(int vertex, int fragment) {
