@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Stack;
@@ -29,6 +30,7 @@ public class SceneManager {
         this.context = context;
         sceneStack =  new Stack<SceneEntry>();
         Scene scene = null;
+        InputStream file = null;
 
         try
         {
@@ -40,7 +42,7 @@ public class SceneManager {
             // and the throw is caught below.
             int id = resources.getIdentifier(manifestName, "raw", packageName);
 
-            InputStream file = context.getResources().openRawResource(id);
+            file = context.getResources().openRawResource(id);
 
             InputStreamReader input = new InputStreamReader(file);
             BufferedReader reader = new BufferedReader(input);
@@ -53,11 +55,18 @@ public class SceneManager {
             sceneStack.push(new SceneEntry(sceneClass.getName(), scene, sceneClass));
             // The start scene is the top of the stack and is marked active.
             sceneStack.peek().active = true;
-
-            file.close();
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            try
+            {
+                if (file != null) file.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         // Any exception above is only printed. A null scene here means the start scene could not
         // be built.

@@ -56,6 +56,10 @@ public class ShaderProgram
       programId = 0;
     }
 
+    // The program keeps the linked shaders; deleting them here lets GL free them with it.
+    GLES20.glDeleteShader(vertexShader);
+    GLES20.glDeleteShader(fragmentShader);
+
     program = programId;
   }
 

@@ -381,8 +381,8 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         {
             if (EventHub.touchActive)
             {
-                float touchX = event.getX();
-                float touchY = event.getY();
+                float touchX = (event.getX() / (float) v.getWidth()) * 2 - 1;
+                float touchY = -((event.getY() / (float) v.getHeight()) * 2 - 1);
 
                 EventHub.touchX = touchX;
                 EventHub.touchY = touchY;

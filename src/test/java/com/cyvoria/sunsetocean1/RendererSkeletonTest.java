@@ -74,6 +74,9 @@ public class RendererSkeletonTest {
             assertEquals(List.of("down"), calls);
             assertEquals(-0.5f, EventHub.normalizedX, 1e-6);
             assertEquals(-1f, EventHub.normalizedY, 1e-6);
+            // the shared touch position keeps the down event's -1..1 units while dragging
+            assertEquals(-0.5f, EventHub.touchX, 1e-6);
+            assertEquals(-1f, EventHub.touchY, 1e-6);
 
             renderer.passToInput(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 0, 0), view);
             assertEquals(List.of("down", "up"), calls);

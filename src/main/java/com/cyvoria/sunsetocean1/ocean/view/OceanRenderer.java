@@ -34,6 +34,8 @@ public class OceanRenderer implements IView {
     private Plane downPlane;
 
     private float[] transformationMatrix = new float[16];
+    // multiplyMM's result must not share an array with its inputs, hence the second matrix.
+    private float[] viewTransformationMatrix = new float[16];
 
     @Override
     public void onSurfaceCreated() {
@@ -62,10 +64,10 @@ public class OceanRenderer implements IView {
         }
 
         Matrix.setIdentityM(transformationMatrix, 0);
-        Matrix.multiplyMM(transformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
+        Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
         // Starting from identity, the result is camera.modelMatrix × camera.viewMatrix, in that
         // order.
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, transformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
 
         // enable alpha
         GLES20.glEnable(GLES20.GL_BLEND);

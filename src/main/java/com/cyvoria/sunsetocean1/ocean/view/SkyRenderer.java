@@ -57,8 +57,10 @@ public class SkyRenderer implements IView {
 
         // Camera matrices are applied after the fixed rotation, so the sky's tilt stays fixed
         // relative to the scene.
-        Matrix.multiplyMM(transformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, transformationMatrix, 0);
+        // multiplyMM's result must not share an array with its inputs, hence the second matrix.
+        float[] viewTransformationMatrix = new float[16];
+        Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
 
         skyShaderProgram.useProgram();
         skyShaderProgram.setUniforms(transformationMatrix, textureID);

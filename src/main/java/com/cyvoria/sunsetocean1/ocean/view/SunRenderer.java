@@ -35,6 +35,8 @@ public class SunRenderer implements IView {
      * Reused every frame so draw allocates no matrix.
      */
     private float[] transformationMatrix = new float[16];
+    // multiplyMM's result must not share an array with its inputs, hence the second matrix.
+    private float[] viewTransformationMatrix = new float[16];
 
     @Override
     public void draw(Camera camera) {
@@ -50,8 +52,8 @@ public class SunRenderer implements IView {
                 SunController.sunsPosition.y * 100,
                 SunController.sunsPosition.z * 100);
 
-        Matrix.multiplyMM(transformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, transformationMatrix, 0);
+        Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
 
         sunShaderProgram.useProgram();
 
