@@ -24,6 +24,8 @@ import com.cyvoria.sunsetocean1.scenes.GameScene;
 
 import gl.shader.util.ShaderUtils;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +144,9 @@ public class WallpaperTest {
         renderer.onSurfaceChanged(null, 1080, 1920);
         for (int frame = 0; frame < 3; frame++) {
             renderer.onDrawFrame(null);
+            // Robolectric's SystemClock.sleep takes no real time, so the frame clock's
+            // System.currentTimeMillis needs a real pause to move between frames.
+            LockSupport.parkNanos(5_000_000);
         }
     }
 
