@@ -24,6 +24,8 @@ public class SkyRenderer implements IView {
 
     private Sphere sphereMesh;
     private float sphereradius = 200.0f;
+    // multiplyMM's result must not share an array with its inputs, hence the second matrix.
+    private float[] viewTransformationMatrix = new float[16];
 
     @Override
     public void onSurfaceCreated() {
@@ -57,8 +59,6 @@ public class SkyRenderer implements IView {
 
         // Camera matrices are applied after the fixed rotation, so the sky's tilt stays fixed
         // relative to the scene.
-        // multiplyMM's result must not share an array with its inputs, hence the second matrix.
-        float[] viewTransformationMatrix = new float[16];
         Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
         Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
 
