@@ -95,7 +95,7 @@ public class OceanShaderProgram extends ShaderProgram{
         glUniform1f(uChopiness, OceanController.chopiness);
         glUniform1f(uWindDirection, OceanController.windDirection);
         glUniform1f(uWavesDeltaAngle, OceanController.wavesDeltaAngle);
-        glUniform1f((uWavesFrequency), OceanController.wavesFrequency);
+        glUniform1f(uWavesFrequency, OceanController.wavesFrequency);
         glUniform3f(uSunsPosition, SunController.sunsPosition.x, SunController.sunsPosition.y, SunController.sunsPosition.z);
 
         // Set the active texture unit to texture unit 0
@@ -166,18 +166,18 @@ public class OceanShaderProgram extends ShaderProgram{
     }
 
     /**
-     * The third and fifth arguments are used as the number of components per vertex (1 to 4), not
-     * as a byte stride. The GL stride is 0, so each buffer must hold tightly packed floats. Start
+     * Each component count is the number of floats per vertex (1 to 4), not a byte stride. The GL
+     * stride is 0, so each buffer must hold tightly packed floats. Start
      * indices count floats, not bytes. Calling position through Buffer binds to
      * Buffer.position(int), which exists on every runtime.
      */
-    public void setAttributes(FloatBuffer aPositionVertexData, FloatBuffer aTextureCoordinates, int startIndexPositionCordinates, int strideBytesPositionCodrinates, int startIndexTextureCoordinates, int getStrideBytesPositionCordinatesTextureCoordinates ){
-        ((Buffer) aPositionVertexData).position(startIndexPositionCordinates);
-        glVertexAttribPointer(aPositionLocation, strideBytesPositionCodrinates, GL_FLOAT, false, 0, aPositionVertexData);
+    public void setAttributes(FloatBuffer aPositionVertexData, FloatBuffer aTextureCoordinates, int startIndexPositionCoordinates, int positionComponentCount, int startIndexTextureCoordinates, int textureCoordinateComponentCount ){
+        ((Buffer) aPositionVertexData).position(startIndexPositionCoordinates);
+        glVertexAttribPointer(aPositionLocation, positionComponentCount, GL_FLOAT, false, 0, aPositionVertexData);
         glEnableVertexAttribArray(aPositionLocation);
 
         ((Buffer) aTextureCoordinates).position(startIndexTextureCoordinates);
-        glVertexAttribPointer(aTextureCoordinatesLocation, getStrideBytesPositionCordinatesTextureCoordinates, GL_FLOAT, false, 0, aTextureCoordinates);
+        glVertexAttribPointer(aTextureCoordinatesLocation, textureCoordinateComponentCount, GL_FLOAT, false, 0, aTextureCoordinates);
         glEnableVertexAttribArray(aTextureCoordinatesLocation);
     }
 
@@ -185,8 +185,8 @@ public class OceanShaderProgram extends ShaderProgram{
      * drawOrderSize counts indices, so for triangles it must be a multiple of 3. Unsigned 16-bit
      * indices limit a mesh to 65536 vertices. Reading starts at the buffer's current position.
      */
-    public void draw(ShortBuffer fffCoordBuffer, int drawOrderSize){
-        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, fffCoordBuffer);
+    public void draw(ShortBuffer indexBuffer, int drawOrderSize){
+        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, indexBuffer);
     }
 
 

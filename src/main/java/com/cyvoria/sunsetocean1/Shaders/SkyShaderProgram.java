@@ -65,21 +65,21 @@ public class SkyShaderProgram extends ShaderProgram {
      * The size arguments are the component counts per vertex, not byte strides. With stride 0 the
      * data must be tightly packed floats, and start indices count floats.
      */
-    public void setAttributes(FloatBuffer aPositionVertexData, FloatBuffer aTextureCoordinates, int startIndexPositionCordinates, int strideBytesPositionCodrinates, int startIndexTextureCoordinates, int getStrideBytesPositionCordinatesTextureCoordinates ){
-        ((Buffer) aPositionVertexData).position(startIndexPositionCordinates);
-        glVertexAttribPointer(aPositionLocation, strideBytesPositionCodrinates, GL_FLOAT, false, 0, aPositionVertexData);
+    public void setAttributes(FloatBuffer aPositionVertexData, FloatBuffer aTextureCoordinates, int startIndexPositionCoordinates, int positionComponentCount, int startIndexTextureCoordinates, int textureCoordinateComponentCount ){
+        ((Buffer) aPositionVertexData).position(startIndexPositionCoordinates);
+        glVertexAttribPointer(aPositionLocation, positionComponentCount, GL_FLOAT, false, 0, aPositionVertexData);
         glEnableVertexAttribArray(aPositionLocation);
 
         ((Buffer) aTextureCoordinates).position(startIndexTextureCoordinates);
-        glVertexAttribPointer(aTextureCoordinatesLocation, getStrideBytesPositionCordinatesTextureCoordinates, GL_FLOAT, false, 0, aTextureCoordinates);
+        glVertexAttribPointer(aTextureCoordinatesLocation, textureCoordinateComponentCount, GL_FLOAT, false, 0, aTextureCoordinates);
         glEnableVertexAttribArray(aTextureCoordinatesLocation);
     }
 
     /**
      * drawOrderSize is the number of indices, which must be a multiple of 3 for triangles.
      */
-    public void draw(ShortBuffer fffCoordBuffer, int drawOrderSize){
-        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, fffCoordBuffer);
+    public void draw(ShortBuffer indexBuffer, int drawOrderSize){
+        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, indexBuffer);
     }
 
     public int getPositionAttributeLocation(){

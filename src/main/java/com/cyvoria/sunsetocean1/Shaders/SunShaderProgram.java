@@ -50,14 +50,14 @@ public class SunShaderProgram extends ShaderProgram {
      * Sets positions only. The size argument is the component count per vertex, stride 0 means
      * tightly packed floats, and the start index counts floats.
      */
-    public void setAttributes(FloatBuffer aPositionVertexData, int startIndexPositionCordinates, int strideBytesPositionCodrinates ){
-        ((Buffer) aPositionVertexData).position(startIndexPositionCordinates);
-        glVertexAttribPointer(aPositionLocation, strideBytesPositionCodrinates, GL_FLOAT, false, 0, aPositionVertexData);
+    public void setAttributes(FloatBuffer aPositionVertexData, int startIndexPositionCoordinates, int positionComponentCount ){
+        ((Buffer) aPositionVertexData).position(startIndexPositionCoordinates);
+        glVertexAttribPointer(aPositionLocation, positionComponentCount, GL_FLOAT, false, 0, aPositionVertexData);
         glEnableVertexAttribArray(aPositionLocation);
     }
 
-    public void draw(ShortBuffer fffCoordBuffer, int drawOrderSize){
-        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, fffCoordBuffer);
+    public void draw(ShortBuffer indexBuffer, int drawOrderSize){
+        glDrawElements(GL_TRIANGLES, drawOrderSize, GL_UNSIGNED_SHORT, indexBuffer);
     }
 
 
