@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import app.camera.Camera;
 import app.math.Vector3;
-import support.gl.texture.ShaderUtils;
+import support.gl.texture.TextureUtils;
 
 import com.cyvoria.sunsetocean1.R;
 import com.cyvoria.sunsetocean1.Shaders.OceanShaderProgram;
@@ -42,11 +42,11 @@ public class OceanRenderer implements IView {
 
         oceanShaderProgram = new OceanShaderProgram(wallpaper.getContext());
 
-        textureID = ShaderUtils.loadTextureFromResource(wallpaper.getContext(), R.drawable.ocean_bump_512);
+        textureID = TextureUtils.loadTextureFromResource(wallpaper.getContext(), R.drawable.ocean_bump_512);
         // The bump slot gets the same texture as the base slot, so both samplers read one image.
         textureBumpID = textureID;
 
-        textureFoamID = ShaderUtils.loadTextureFromBitmap(DoodleTempLoader.doodle2Bitmap(
+        textureFoamID = TextureUtils.loadTextureFromBitmap(DoodleTempLoader.doodle2Bitmap(
                 DoodleTempLoader.loadTexture(wallpaper.getContext(), R.raw.foam)));
     }
 

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import app.camera.Camera;
 import app.mesh.Sphere;
-import support.gl.texture.ShaderUtils;
+import support.gl.texture.TextureUtils;
 
 import com.cyvoria.sunsetocean1.R;
 import com.cyvoria.sunsetocean1.Shaders.SkyShaderProgram;
@@ -30,7 +30,7 @@ public class SkyRenderer implements IView {
     @Override
     public void onSurfaceCreated() {
         skyShaderProgram = new SkyShaderProgram(wallpaper.getContext());
-        textureID = ShaderUtils.loadTextureFromResource(wallpaper.getContext(), R.drawable.skybox3);
+        textureID = TextureUtils.loadTextureFromResource(wallpaper.getContext(), R.drawable.skybox3);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.opengl.GLUtils;
 /**
  * Loads bitmaps into GL textures.
  */
-public class ShaderUtils
+public class TextureUtils
 {
     /**
      * Decodes the drawable at its own size, without density scaling, and loads it as a texture.
