@@ -4,12 +4,6 @@ public class Color2
 {
     public float red, green, blue;
 
-    static
-    {
-        // builds a white color that is not kept
-        new Color2(-1);
-    }
-
     public Color2(float r, float g, float b)
     {
         this.red = r;

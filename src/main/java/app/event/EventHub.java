@@ -31,7 +31,7 @@ public class EventHub
     public static List<Pair<String , ActionDownListener > >        actionDownListeners    = new ArrayList<>();
     public static List<Pair<String , ActionUpListener >>           actionUpListeners      = new ArrayList<>();
     public static List<Pair<String , BackPressedListener>>         backPressedListeners      = new ArrayList<>(); // Back button
-    public static int                                     pendingCount;
+    public static int                                     listenerCount;
 
     /**
      * passToInput holds this lock while it walks actionUpListeners.

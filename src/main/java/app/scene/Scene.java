@@ -47,7 +47,6 @@ public abstract class Scene
             {
                 // elements must not be null
                 Objects.requireNonNull(guiElements.get(i));
-                Objects.requireNonNull(guiElements.get(i));
             }
         }
     }

@@ -72,7 +72,7 @@ public class SceneManager {
         // be built.
         if (scene == null)
         {
-            throw new RuntimeException(("Could not create a start scene."));
+            throw new RuntimeException("Could not create a start scene.");
         }
     }
 }

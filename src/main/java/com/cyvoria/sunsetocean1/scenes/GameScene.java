@@ -32,7 +32,7 @@ public class GameScene extends Scene {
 
         gameHandler = new GameHandler(this.context);
 
-        EventHub.BackPressedListener Listener = new EventHub.BackPressedListener() {
+        EventHub.BackPressedListener listener = new EventHub.BackPressedListener() {
             @Override
             public void onBackPressed() {
                 // The listener tears down the handler but does not unregister itself; destructor
@@ -41,9 +41,9 @@ public class GameScene extends Scene {
                 SceneManager.initialized = true;
             }
         };
-        // pendingCount is post-incremented, so this listener's key is the value before the
+        // listenerCount is post-incremented, so this listener's key is the value before the
         // increment.
-        EventHub.backPressedListeners.add(new Pair(String.valueOf(EventHub.pendingCount++), Listener));
+        EventHub.backPressedListeners.add(new Pair(String.valueOf(EventHub.listenerCount++), listener));
 
 
         if (DebugConfig.debugEnabled) {
@@ -52,8 +52,8 @@ public class GameScene extends Scene {
             Log.d("com.cyvoriaUtils", "trenutačni broj " + String.valueOf(time) + " onActionUpListenera je " + String.valueOf(EventHub.actionDownListeners.size()));
         }
 
-        // Recomputes the key used above; nothing between them changes pendingCount, so both match.
-        onBackListenerID = String.valueOf(EventHub.pendingCount-1);
+        // Recomputes the key used above; nothing between them changes listenerCount, so both match.
+        onBackListenerID = String.valueOf(EventHub.listenerCount-1);
 
         // Runs after the listener is registered, so a back press can already reach this handler.
         gameHandler.initialize();
