@@ -54,22 +54,22 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         gameRunning = true;
     }
 
-    public void handleTouchDrag(float normailzedX, float normalizedY) {
+    public void handleTouchDrag(float normalizedX, float normalizedY) {
 
         // Input goes to every active scene, not only the top one; handleTouchPress and onActionUp
         // do the same.
         for (int i = 0; i < sceneHandler.sceneStack.size(); i++) {
             if (sceneHandler.sceneStack.elementAt(i).active) {
-                sceneHandler.sceneStack.elementAt(i).scene.handleTouchDrag(normailzedX,normalizedY);
+                sceneHandler.sceneStack.elementAt(i).scene.handleTouchDrag(normalizedX,normalizedY);
             }
         }
     }
 
-    public void handleTouchPress(float normailzedX, float normalizedY) {
+    public void handleTouchPress(float normalizedX, float normalizedY) {
 
         for (int i = 0; i < sceneHandler.sceneStack.size(); i++) {
             if (sceneHandler.sceneStack.elementAt(i).active) {
-                sceneHandler.sceneStack.elementAt(i).scene.handleTouchPress(normailzedX,normalizedY);
+                sceneHandler.sceneStack.elementAt(i).scene.handleTouchPress(normalizedX,normalizedY);
             }
         }
     }
@@ -306,8 +306,8 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         if (event.getActionMasked() == MotionEvent.ACTION_HOVER_ENTER || event.getActionMasked() == MotionEvent.ACTION_UP )
         {
 
-            EventHub.normalizedX = (event.getX() / (float) v.getWidth()) * 2 - 1;
-            EventHub.normalizedY = -((event.getY() / (float) v.getHeight()) * 2 - 1);
+            EventHub.normalizedX = (event.getX() / v.getWidth()) * 2 - 1;
+            EventHub.normalizedY = -((event.getY() / v.getHeight()) * 2 - 1);
 
             // RADI y axis okrenut iznad
             float normalizedX = EventHub.normalizedX;
@@ -342,8 +342,8 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
 
-            EventHub.normalizedX = (event.getX() / (float) v.getWidth()) * 2 - 1;
-            EventHub.normalizedY = -((event.getY() / (float) v.getHeight()) * 2 - 1);
+            EventHub.normalizedX = (event.getX() / v.getWidth()) * 2 - 1;
+            EventHub.normalizedY = -((event.getY() / v.getHeight()) * 2 - 1);
 
             // RADI y axis okrenut iznad
             float normalizedX = EventHub.normalizedX;
@@ -381,14 +381,14 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         {
             if (EventHub.touchActive)
             {
-                float touchX = (event.getX() / (float) v.getWidth()) * 2 - 1;
-                float touchY = -((event.getY() / (float) v.getHeight()) * 2 - 1);
+                float touchX = (event.getX() / v.getWidth()) * 2 - 1;
+                float touchY = -((event.getY() / v.getHeight()) * 2 - 1);
 
                 EventHub.touchX = touchX;
                 EventHub.touchY = touchY;
             }
-            EventHub.normalizedX = (event.getX() / (float) v.getWidth()) * 2 - 1;
-            EventHub.normalizedY = -((event.getY() / (float) v.getHeight()) * 2 - 1);
+            EventHub.normalizedX = (event.getX() / v.getWidth()) * 2 - 1;
+            EventHub.normalizedY = -((event.getY() / v.getHeight()) * 2 - 1);
 
             v.onTouchEvent(event);
         }

@@ -33,7 +33,7 @@ public class Skeleton extends Activity {
 			finish();
 		}
 	};
-	private double scoreHandler;
+	private double score;
 	
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -93,8 +93,8 @@ public class Skeleton extends Activity {
                     	// Touch position in GL normalized coordinates, -1..1 on both axes. Y is
                     	// flipped so the top edge is +1. Example: x 540 on a 1080-wide view gives
                     	// 0.
-                    	final float normalizedX = (event.getX() / (float) v.getWidth()) * 2 - 1;
-    					final float normalizedY = -(((event.getY() / (float) v.getHeight()) * 2) - 1);
+                    	final float normalizedX = (event.getX() / v.getWidth()) * 2 - 1;
+    					final float normalizedY = -(((event.getY() / v.getHeight()) * 2) - 1);
                    if(event.getAction()==MotionEvent.ACTION_UP){
                     	// queueEvent runs the call on the GL thread, where the renderer's GL state
                     	// lives.
@@ -169,7 +169,7 @@ public class Skeleton extends Activity {
     						if(renderer!=null && renderer.FinishActivity()){
     							
 
-    							scoreHandler = renderer.getScore();
+    							score = renderer.getScore();
     							handler.sendEmptyMessage(0);
     							break;
     						}
