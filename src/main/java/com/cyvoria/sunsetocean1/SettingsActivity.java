@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity {
 	 */
 	private static int visitsCounter = 0;	
 	private static int lastVisitInterstitialWasShown = -1;	
-	private static final int deltaVisitsBetweeneInterstitials = 3;
+	private static final int deltaVisitsBetweenInterstitials = 3;
 
 
 	private SeekBar
@@ -130,20 +130,20 @@ public class SettingsActivity extends Activity {
 		visitsCounter++;
 		
 		//attach components
-		seekBarHue			=	(SeekBar) findViewById(R.id.seekBarHue);
-		seekBarAmplitude	=	(SeekBar) findViewById(R.id.seekBarAmplitude);
-		seekBarWavelength	=	(SeekBar) findViewById(R.id.seekBarWavelength);
-		seekBarChopiness	=	(SeekBar)findViewById(R.id.seekBarChopiness);
-		seekBarWavesDeltaAngle = 	(SeekBar) findViewById(R.id.seekBarWavesDeltaAngle);
-		seekBarFrequency	=	(SeekBar)findViewById(R.id.seekBarFrequency);
-		doubleTapCheckBox 	=	(CheckBox)findViewById(R.id.doubleTapCheckBox);
+		seekBarHue			=	findViewById(R.id.seekBarHue);
+		seekBarAmplitude	=	findViewById(R.id.seekBarAmplitude);
+		seekBarWavelength	=	findViewById(R.id.seekBarWavelength);
+		seekBarChopiness	=	findViewById(R.id.seekBarChopiness);
+		seekBarWavesDeltaAngle = 	findViewById(R.id.seekBarWavesDeltaAngle);
+		seekBarFrequency	=	findViewById(R.id.seekBarFrequency);
+		doubleTapCheckBox 	=	findViewById(R.id.doubleTapCheckBox);
 		//
-		textViewHueStatus	=	(TextView)findViewById(R.id.textViewHueStatus);
-		textViewWavesHeightStatus = (TextView)findViewById(R.id.textViewWavesHeightStatus);
-		textViewWavelengthStatus	=	(TextView)findViewById(R.id.textViewWavelengthStatus);
-		textViewFrequencyStatus	=	(TextView)findViewById(R.id.textViewFrequencyStatus);
-		textViewChoppinessStatus =	(TextView)findViewById(R.id.textViewChoppinessStatus);
-        textViewWavesDeltaAngleStatus = (TextView)findViewById(R.id.textViewWavesDeltaAngleStatus);
+		textViewHueStatus	=	findViewById(R.id.textViewHueStatus);
+		textViewWavesHeightStatus = findViewById(R.id.textViewWavesHeightStatus);
+		textViewWavelengthStatus	=	findViewById(R.id.textViewWavelengthStatus);
+		textViewFrequencyStatus	=	findViewById(R.id.textViewFrequencyStatus);
+		textViewChoppinessStatus =	findViewById(R.id.textViewChoppinessStatus);
+        textViewWavesDeltaAngleStatus = findViewById(R.id.textViewWavesDeltaAngleStatus);
 
 
 		//set colors on seekBar
@@ -188,9 +188,9 @@ public class SettingsActivity extends Activity {
 
 		 @Override
 		 public void onProgressChanged(SeekBar seekBar, 
-		 int progresValue, boolean fromUser) {
-		 	progress = progresValue;
-		 	Color2 RGBA;
+		 int progressValue, boolean fromUser) {
+		 	progress = progressValue;
+		 	Color2 rgb;
 		 	float hue, saturation, lightness;
 		 	
 		 	// Saturation is kept from the current colour, so the bar changes only hue.
@@ -209,7 +209,7 @@ public class SettingsActivity extends Activity {
 		 			lightness = 0.37f;
 		 			// Example: progress 50 gives 0.5 + 0.5 * 0.09 = 0.545. Hue is a 0..1 fraction,
 		 			// not degrees.
-		 			hue = minOceanHue + ((float)progress/100.0f) * (maxOceanHue-minOceanHue);
+		 			hue = minOceanHue + (progress/100.0f) * (maxOceanHue-minOceanHue);
 
 		 			float p, q, r;
 		 			// HSL to RGB conversion. With zero saturation all three channels equal the
@@ -223,19 +223,19 @@ public class SettingsActivity extends Activity {
 		 				q = Color2.hueToChannel(lower, upper, hue);
 		 				r = Color2.hueToChannel(lower, upper, hue - 1.f/3);
 		 			}//linear RGB values of them
-		 			RGBA = new Color2(p,q,r);
+		 			rgb = new Color2(p,q,r);
 
 		 			
-		 			OceanController.oceanColor.x = RGBA.red;
-		 			OceanController.oceanColor.y = RGBA.green;
-		 			OceanController.oceanColor.z = RGBA.blue;
+		 			OceanController.oceanColor.x = rgb.red;
+		 			OceanController.oceanColor.y = rgb.green;
+		 			OceanController.oceanColor.z = rgb.blue;
 
 		 			// Called only after all three channels are written, so it sees the complete
 		 			// new colour.
 		 			OceanController.setColor();
-		 			textViewHueStatus.setText(String.valueOf(((float)progress/100.0f)));
+		 			textViewHueStatus.setText(String.valueOf(progress/100.0f));
 		 			
-		 			setBackgroundColorOfHueSaturationAndValueSeekBars(((float)progress/100.0f), saturation, 1.0f);
+		 			setBackgroundColorOfHueSaturationAndValueSeekBars(progress/100.0f, saturation, 1.0f);
 		 }
 		 @Override
 		 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -251,8 +251,8 @@ public class SettingsActivity extends Activity {
 			
 			@Override
 			public void onProgressChanged(SeekBar seekBar, 
-										  int progresValue, boolean fromUser) {
-				progress = progresValue;
+										  int progressValue, boolean fromUser) {
+				progress = progressValue;
 				// Example: progress 50 gives 0.5 * 0.4 + 0.5 = 0.7.
 				OceanController.amplitude
 				= ((progress / 100.0f) * (maxOceanAmplitude - minOceanAmplitude)) + minOceanAmplitude;
@@ -272,8 +272,8 @@ public class SettingsActivity extends Activity {
 			public int progress = 0;
 			@Override
 			public void onProgressChanged(SeekBar seekBar, 
-										  int progresValue, boolean fromUser) {
-				progress = progresValue;
+										  int progressValue, boolean fromUser) {
+				progress = progressValue;
 				OceanController.wavelength
 				= ((progress / 100.0f) * (maxOceanWavelength - minOceanWavelength)) + minOceanWavelength;
 
@@ -292,8 +292,8 @@ public class SettingsActivity extends Activity {
 			public int progress = 0;
 			@Override
 			public void onProgressChanged(SeekBar seekBar, 
-					int progresValue, boolean fromUser) {
-				progress = progresValue;
+					int progressValue, boolean fromUser) {
+				progress = progressValue;
 
 				OceanController.chopiness =
 						((progress / 100.0f) * (maxOceanChopiness - minOceanChopiness)) + minOceanChopiness;
@@ -312,8 +312,8 @@ public class SettingsActivity extends Activity {
 			public int progress = 0;
 			@Override
 			public void onProgressChanged(SeekBar seekBar, 
-					int progresValue, boolean fromUser) {
-				progress = progresValue;
+					int progressValue, boolean fromUser) {
+				progress = progressValue;
 
 				OceanController.wavesDeltaAngle = ((progress / 100.0f) * (maxOceanWavesDeltaAngle - minOceanWavesDeltaAngle))+minOceanWavesDeltaAngle;
 				textViewWavesDeltaAngleStatus.setText(String.valueOf(OceanController.wavesDeltaAngle));
@@ -331,8 +331,8 @@ public class SettingsActivity extends Activity {
 			public int progress = 0;
 			@Override
 			public void onProgressChanged(SeekBar seekBar, 
-					int progresValue, boolean fromUser) {
-				progress=progresValue;
+					int progressValue, boolean fromUser) {
+				progress=progressValue;
 				OceanController.wavesFrequency=((progress/100.0f)*(maxOceanWavesFrequency-minOceanWavesFrequency))+minOceanWavesFrequency;
 				textViewFrequencyStatus.setText(String.valueOf(OceanController.wavesFrequency));
 			}
@@ -358,18 +358,18 @@ public class SettingsActivity extends Activity {
 	 */
 	private void setBackgroundColorOfHueSaturationAndValueSeekBars(float hue, float saturation, float lightness){
 		//--hue
-		final int Hues_COUNT=7;
+		final int HUES_COUNT=7;
 		// Seven stops spaced evenly across the ocean hue range. The step is 0.09 / 6 = 0.015.
-		int colorsPercentages[]=new int[Hues_COUNT];//alpha, red, green, blue color
-		float hueStep = ((maxOceanHue) -(minOceanHue))/(Hues_COUNT-1);
-		for (int i=0; i<Hues_COUNT;i++){
+		int hueColors[]=new int[HUES_COUNT];//alpha, red, green, blue color
+		float hueStep = (maxOceanHue - minOceanHue)/(HUES_COUNT-1);
+		for (int i=0; i<HUES_COUNT;i++){
 			// HSVToColor expects hue in degrees, so 0.5 becomes 180 and 0.59 becomes 212.4.
 			// Saturation and value are full so each stop shows a vivid colour.
-			colorsPercentages[i] = Color.HSVToColor(new float[] {
+			hueColors[i] = Color.HSVToColor(new float[] {
 					((minOceanHue+hueStep*i)*360.f),		1.f,1.f
 			} );
 		}
-		final GradientDrawable hueBar = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorsPercentages);
+		final GradientDrawable hueBar = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, hueColors);
 		hueBar.setCornerRadius(8.f);
 		
 		// A newly set drawable starts with empty bounds. Reusing the old bounds keeps the bar
