@@ -5,8 +5,8 @@ import android.opengl.Matrix;
 import app.math.Vector3;
 
 /**
- * Holds the view, projection and model matrices as column-major 4x4 float arrays of 16 entries
- * each.
+ * Holds the view, orthographic projection and perspective matrices as column-major 4x4 float
+ * arrays of 16 entries each.
  */
 public class Camera {
     public Vector3 eye,
@@ -15,11 +15,11 @@ public class Camera {
     public float[] viewMatrix,
             projectionMatrix;
 
-    public float[] modelMatrix;
+    public float[] perspectiveMatrix;
 
     public Camera() {
         this.viewMatrix = new float[16];
-        this.modelMatrix = new float[16];
+        this.perspectiveMatrix = new float[16];
         this.projectionMatrix = new float[16];
 
         this.eye = new Vector3(0.0f, 0.0f, 0.0f);

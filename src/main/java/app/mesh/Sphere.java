@@ -81,15 +81,15 @@ public class Sphere
                 x = (float) (Math.sin(i * stackAngle) * Math.cos(j * sliceAngle));
                 y = (float) (Math.cos(i * stackAngle));
                 z = (float) (Math.sin(i * stackAngle) * Math.sin(j * sliceAngle));
-                float xy = x * radius;
-                float yy = y * radius;
-                float zy = z * radius;
+                float px = x * radius;
+                float py = y * radius;
+                float pz = z * radius;
                 float ty = (float) ((i * stackAngle) / Math.PI);
                 float tx = (float) (1.0f - (j * sliceAngle) / (2.0f * Math.PI));
 
-                vertexBuffer.put(xy);
-                vertexBuffer.put(yy);
-                vertexBuffer.put(zy);
+                vertexBuffer.put(px);
+                vertexBuffer.put(py);
+                vertexBuffer.put(pz);
 
                 if (hasTexCoords)
                 {
@@ -101,7 +101,7 @@ public class Sphere
                 {
                     // This equals radius squared, so a zero radius throws. For radius 1 the square
                     // root is skipped.
-                    float lengthSquared = zy * zy + (yy * yy + xy * xy);
+                    float lengthSquared = pz * pz + (py * py + px * px);
                     if (lengthSquared == 0.0f)
                     {
                         throw new RuntimeException("can't normalize vector, length == 0.0");
@@ -109,13 +109,13 @@ public class Sphere
                     if (lengthSquared != 1.0f)
                     {
                         float length = (float) Math.sqrt(lengthSquared);
-                        xy /= length;
-                        yy /= length;
-                        zy /= length;
+                        px /= length;
+                        py /= length;
+                        pz /= length;
                     }
-                    normalBuffer.put(xy);
-                    normalBuffer.put(yy);
-                    normalBuffer.put(zy);
+                    normalBuffer.put(px);
+                    normalBuffer.put(py);
+                    normalBuffer.put(pz);
                 }
 
                 if (hasColors)

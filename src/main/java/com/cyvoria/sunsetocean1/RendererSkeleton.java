@@ -227,7 +227,7 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
             camera.updateViewMatrix();
 
             // create a projection matrix based on device screen ratio
-            Matrix.frustumM(camera.modelMatrix, 0, -((float) width / height), (float) width / height, -1.0f, 1.0f, 1.0f, 1000.0f);
+            Matrix.frustumM(camera.perspectiveMatrix, 0, -((float) width / height), (float) width / height, -1.0f, 1.0f, 1.0f, 1000.0f);
             camera.updateProjection(width, height);
 
         }
@@ -243,7 +243,7 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
             camera.updateViewMatrix();
 
             // create a projection matrix based on device screen ratio
-            Matrix.frustumM(camera.modelMatrix, 0, -((float)width / height),  (float)width / height, -1.0f, 1.0f, 0.7f, 1000.0f);
+            Matrix.frustumM(camera.perspectiveMatrix, 0, -((float)width / height),  (float)width / height, -1.0f, 1.0f, 0.7f, 1000.0f);
             camera.updateProjection(width, height);
         }
 

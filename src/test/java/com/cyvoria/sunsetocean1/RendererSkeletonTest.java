@@ -92,10 +92,10 @@ public class RendererSkeletonTest {
     public void portraitProjectionHasTheNearerNearPlane() {
         RuntimeEnvironment.setQualifiers("land");
         renderer.onSurfaceChanged(null, 1920, 1080);
-        float landscape = camera().modelMatrix[0];
+        float landscape = camera().perspectiveMatrix[0];
         RuntimeEnvironment.setQualifiers("port");
         renderer.onSurfaceChanged(null, 1920, 1080);
-        float portrait = camera().modelMatrix[0];
+        float portrait = camera().perspectiveMatrix[0];
 
         // frustumM's first entry is 2 * near / (right - left)
         assertEquals(1080f / 1920, landscape, 1e-6);

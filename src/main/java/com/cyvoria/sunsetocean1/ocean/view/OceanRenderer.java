@@ -65,9 +65,9 @@ public class OceanRenderer implements IView {
 
         Matrix.setIdentityM(transformationMatrix, 0);
         Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        // Starting from identity, the result is camera.modelMatrix × camera.viewMatrix, in that
+        // Starting from identity, the result is camera.perspectiveMatrix × camera.viewMatrix, in that
         // order.
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.perspectiveMatrix, 0, viewTransformationMatrix, 0);
 
         // enable alpha
         GLES20.glEnable(GLES20.GL_BLEND);

@@ -23,7 +23,7 @@ public class SkyRenderer implements IView {
     private int textureID;
 
     private Sphere sphereMesh;
-    private float sphereradius = 200.0f;
+    private float sphereRadius = 200.0f;
     // multiplyMM's result must not share an array with its inputs, hence the second matrix.
     private float[] viewTransformationMatrix = new float[16];
 
@@ -60,7 +60,7 @@ public class SkyRenderer implements IView {
         // Camera matrices are applied after the fixed rotation, so the sky's tilt stays fixed
         // relative to the scene.
         Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.perspectiveMatrix, 0, viewTransformationMatrix, 0);
 
         skyShaderProgram.useProgram();
         skyShaderProgram.setUniforms(transformationMatrix, textureID);
@@ -74,7 +74,7 @@ public class SkyRenderer implements IView {
         this.wallpaper = wallpaper;
 
         // The sphere has radius 200 with 20 × 20 subdivisions.
-        sphereMesh = new Sphere(sphereradius, 20, 20, wallpaper.getContext(), true, true, true);
+        sphereMesh = new Sphere(sphereRadius, 20, 20, wallpaper.getContext(), true, true, true);
 
     }
 }

@@ -53,7 +53,7 @@ public class SunRenderer implements IView {
                 SunController.sunsPosition.z * 100);
 
         Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        Matrix.multiplyMM(transformationMatrix, 0, camera.modelMatrix, 0, viewTransformationMatrix, 0);
+        Matrix.multiplyMM(transformationMatrix, 0, camera.perspectiveMatrix, 0, viewTransformationMatrix, 0);
 
         sunShaderProgram.useProgram();
 
