@@ -76,7 +76,7 @@ public class OceanShaderProgram extends ShaderProgram{
      * the bump map on unit 0 and the foam texture on unit 1. Code that binds textures afterwards
      * must select its own unit first.
      */
-    public void setUniforms(float[] matrix, int gl_time, int bumpTexture, int texture_foam){
+    public void setUniforms(float[] matrix, int texture, int bumpTexture, int foamTexture){
         //Pass the matrix into OpenGL
         glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
 
@@ -112,7 +112,7 @@ public class OceanShaderProgram extends ShaderProgram{
         glActiveTexture(GL_TEXTURE1);
 
         //Bind the foamtexture to this unit;
-        glBindTexture(GL_TEXTURE_2D, texture_foam);
+        glBindTexture(GL_TEXTURE_2D, foamTexture);
         //Tell the foamtexture uniform sampler to use this texture in the shader
         glUniform1i(uTextureFoam, 1);
     }
