@@ -379,16 +379,13 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
         // Move events update the shared position but call no listeners.
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE)
         {
-            if (EventHub.touchActive)
-            {
-                float touchX = (event.getX() / v.getWidth()) * 2 - 1;
-                float touchY = -((event.getY() / v.getHeight()) * 2 - 1);
-
-                EventHub.touchX = touchX;
-                EventHub.touchY = touchY;
-            }
             EventHub.normalizedX = (event.getX() / v.getWidth()) * 2 - 1;
             EventHub.normalizedY = -((event.getY() / v.getHeight()) * 2 - 1);
+            if (EventHub.touchActive)
+            {
+                EventHub.touchX = EventHub.normalizedX;
+                EventHub.touchY = EventHub.normalizedY;
+            }
 
             v.onTouchEvent(event);
         }

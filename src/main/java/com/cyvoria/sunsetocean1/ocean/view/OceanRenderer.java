@@ -65,8 +65,8 @@ public class OceanRenderer implements IView {
 
         Matrix.setIdentityM(transformationMatrix, 0);
         Matrix.multiplyMM(viewTransformationMatrix, 0, camera.viewMatrix, 0, transformationMatrix, 0);
-        // Starting from identity, the result is camera.perspectiveMatrix × camera.viewMatrix, in that
-        // order.
+        // Starting from identity, the result is camera.perspectiveMatrix × camera.viewMatrix, in
+        // that order.
         Matrix.multiplyMM(transformationMatrix, 0, camera.perspectiveMatrix, 0, viewTransformationMatrix, 0);
 
         // enable alpha
